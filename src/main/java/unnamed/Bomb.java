@@ -1,0 +1,63 @@
+package unnamed;
+
+import mimetix.GameCanvas;
+import mimetix.ImageScaler;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Bomb {
+	private Image image;
+	private Sprite sprite;
+	private int speed;
+	private GameCanvas gamecanvas;
+	
+	public Bomb(GameCanvas aGameCanvas) {
+		this.gamecanvas = aGameCanvas;
+		speed = this.gamecanvas.width/90;
+	}
+
+    // Loads the Images.
+	public final void loadImage() {
+	 	try {
+    		int widthMos = 3 * (int)(gamecanvas.getWidth()* 0.20833333333333337); 
+    		int mosHeight = (int)(gamecanvas.getHeight()* 0.159375);
+    		image = ImageScaler.scaleImage(Image.createImage("/res/items/blast/bee.png"), widthMos, mosHeight);
+        }catch (Exception exception) {
+            System.out.println("Exception loading Bomb "+exception);
+        }
+	}
+
+    // Creates the sprite.
+   	public final void createSprite() {
+    	this.sprite = new Sprite(image, image.getWidth()/3, image.getHeight()); // Creates a sprite with three frames
+	}
+
+   	// Sets the position of Bomb
+   	public final void setPosition(int posX, int posY) {
+   		this.sprite.setPosition(posX, posY); // Sets the position of the bomb
+   	}
+   	
+   	public final void hide(boolean aVisible) {
+   		this.sprite.setVisible(false);
+   	}
+   	
+   	// Moves the bomb to the left by its speed
+   	public final void move() {
+		this.sprite.move(-speed, 0);
+	}
+   	
+   	public final Sprite getSprite() {
+   		return this.sprite;
+   	}
+	
+   	public final void paint(Graphics g) {
+   		this.sprite.paint(g);
+   	}
+   	
+   	public final void animate() {
+   		this.sprite.nextFrame();
+	}
+   
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import mimetix.MimeTix;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+// Sound Clip.
+public final class SoundPlayer {
+	private Player player;
+	
+	public SoundPlayer() {
+		if (MimeTix.isSoundOn.equals("true")) {
+			try {
+				player = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/bg.mid"), "audio/mid");
+				System.out.println("Sound Loaded ");
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
+			player.setLoopCount(-1);
+			try {
+				player.realize();
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
+			try {
+				player.prefetch();
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public final void play(int vol){
+		if (MimeTix.isSoundOn.equals("true")) {
+			try {
+				player.start();
+				System.out.println("Sound is playing :");
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	public final void stop(int vol) {
+		if (MimeTix.isSoundOn.equals("true")) {
+			try {
+				player.stop();
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+}
