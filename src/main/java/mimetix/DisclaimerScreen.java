@@ -75,7 +75,7 @@ public final class DisclaimerScreen {
         } catch (Exception ex) {
         }
 
-        g.drawImage(ImageScaler.backImage, canvasWidth - ImageScaler.backImage.getWidth(), canvasHeight - ImageScaler.backImage.getHeight(),
+        g.drawImage(SplashScreen.backIcon, canvasWidth - SplashScreen.backIcon.getWidth(), canvasHeight - SplashScreen.backIcon.getHeight(),
                 Graphics.TOP | Graphics.LEFT);
 
 
@@ -102,12 +102,12 @@ public final class DisclaimerScreen {
     }
 
     protected final void handlePointer(final int x, final int y) {
-        if ((x > 0 && x < canvasWidth && y > canvasHeight - MainCanvas.topAdImage.getHeight() && y < canvasHeight - ImageScaler.backImage.getHeight())
-                || (x > 0 && x < canvasWidth - ImageScaler.backImage.getWidth() && y > canvasHeight - MainCanvas.topAdImage.getHeight() && y < canvasHeight)) {
+        if ((x > 0 && x < canvasWidth && y > canvasHeight - MainCanvas.topAdImage.getHeight() && y < canvasHeight - SplashScreen.backIcon.getHeight())
+                || (x > 0 && x < canvasWidth - SplashScreen.backIcon.getWidth() && y > canvasHeight - MainCanvas.topAdImage.getHeight() && y < canvasHeight)) {
             handleKey(-5);
         } else if (x > 0 && x < canvasWidth && y > 0 && y < MainCanvas.topAdImage.getHeight()) {
             handleKey(-5);
-        } else if (x > canvasWidth - ImageScaler.backImage.getWidth() && y > canvasHeight - ImageScaler.backImage.getHeight()) {
+        } else if (x > canvasWidth - SplashScreen.backIcon.getWidth() && y > canvasHeight - SplashScreen.backIcon.getHeight()) {
             canvas.state = canvas.menuState;
         }
 

@@ -108,11 +108,11 @@ public final class GameCanvas extends Canvas {
                 }
 
                 try {
-                    ImageHelper.scaleImage(Image.createImage("/res/items/score/TIMER2.png"), (int)((double)this.width * 0.13333333333333333D), (int)((double)this.height * 0.05D));
-                    ImageHelper.scaleImage(Image.createImage("/res/items/score/score.png"), (int)((double)this.width * 0.13333333333333333D), (int)((double)this.height * 0.05D));
-                    this.nextLevelImage = ImageHelper.scaleImage(Image.createImage("/res/items/score/nextlevel.png"), this.width, (int)((double)this.height * 0.30625D));
-                    this.pauseImage = ImageHelper.scaleImage(Image.createImage("/res/items/score/pause.png"), (int)((double)this.width * 0.42916666666666664D), (int)((double)this.height * 0.109375D));
-                    this.readyImage = ImageHelper.scaleImage(Image.createImage("/res/items/score/ready.png"), (int)((double)this.width * 0.42916666666666664D), (int)((double)this.height * 0.109375D));
+                    ImageScaler.scale(Image.createImage("/res/items/score/TIMER2.png"), (int)((double)this.width * 0.13333333333333333D), (int)((double)this.height * 0.05D));
+                    ImageScaler.scale(Image.createImage("/res/items/score/score.png"), (int)((double)this.width * 0.13333333333333333D), (int)((double)this.height * 0.05D));
+                    this.nextLevelImage = ImageScaler.scale(Image.createImage("/res/items/score/nextlevel.png"), this.width, (int)((double)this.height * 0.30625D));
+                    this.pauseImage = ImageScaler.scale(Image.createImage("/res/items/score/pause.png"), (int)((double)this.width * 0.42916666666666664D), (int)((double)this.height * 0.109375D));
+                    this.readyImage = ImageScaler.scale(Image.createImage("/res/items/score/ready.png"), (int)((double)this.width * 0.42916666666666664D), (int)((double)this.height * 0.109375D));
                     this.soundButton = new Sprite(Image.createImage("/res/items/score/sound.png"), 26, 25);
                     this.soundButton.setPosition(this.width - this.soundButton.getWidth(), MainCanvas.topAdImage.getHeight() + this.height / 32);
                     this.soundButton.setFrame(0);
@@ -272,7 +272,8 @@ public final class GameCanvas extends Canvas {
                         this.player.sprite.setFrame(0);
                     }
 
-                    if (this.topObstacle .getSprite().isVisible() && this.player.sprite.getFrame() != 0 && this.topObstacle .getSprite().collidesWith(this.player.sprite, true)) {
+                    // bounding boxes: MicroEmulator 2.0.4's pixel-level test reads the wrong frame of a multi-frame sprite and throws
+                    if (this.topObstacle .getSprite().isVisible() && this.player.sprite.getFrame() != 0 && this.topObstacle .getSprite().collidesWith(this.player.sprite, false)) {
                         this.topObstacle .getSprite().setVisible(false);
                         ++this.hits;
                         if (this.lifeWidth > 0) {
@@ -280,7 +281,7 @@ public final class GameCanvas extends Canvas {
                         }
                     }
 
-                    if (this.bottomObstacle.getSprite().isVisible() && this.player.sprite.getFrame() != 1 && this.bottomObstacle.getSprite().collidesWith(this.player.sprite, true)) {
+                    if (this.bottomObstacle.getSprite().isVisible() && this.player.sprite.getFrame() != 1 && this.bottomObstacle.getSprite().collidesWith(this.player.sprite, false)) {
                         this.bottomObstacle.getSprite().setVisible(false);
                         ++this.hits;
                         if (this.lifeWidth > 0) {
@@ -387,7 +388,7 @@ public final class GameCanvas extends Canvas {
                 }
 
                 this.drawHud(graphics);
-                graphics.drawImage(ImageHelper.backButtonImage, this.width - ImageHelper.backButtonImage.getWidth(), this.height - ImageHelper.backButtonImage.getHeight(), 20);
+                graphics.drawImage(SplashScreen.backIcon, this.width - SplashScreen.backIcon.getWidth(), this.height - SplashScreen.backIcon.getHeight(), 20);
             } else if (state == STATE_MENU) {
                 this.menu.paintAd(graphics);
             }
@@ -581,7 +582,7 @@ public final class GameCanvas extends Canvas {
     }
 
     protected final void pointerPressed(int x, int y) {
-        if (x > this.width - ImageHelper.backButtonImage.getWidth() && y > this.height - ImageHelper.backButtonImage.getHeight()) {
+        if (x > this.width - SplashScreen.backIcon.getWidth() && y > this.height - SplashScreen.backIcon.getHeight()) {
             this.midlet.showGameScreen();
             this.soundPlayer.start(1);
         } else if (y < MainCanvas.topAdImage.getHeight()) {
@@ -633,7 +634,7 @@ public final class GameCanvas extends Canvas {
                     running = true;
                 }
 
-                if (x > this.width - ImageHelper.backButtonImage.getWidth() && y > this.height - ImageHelper.backButtonImage.getHeight()) {
+                if (x > this.width - SplashScreen.backIcon.getWidth() && y > this.height - SplashScreen.backIcon.getHeight()) {
                     running = false;
                     this.midlet.showGameScreen();
                 }

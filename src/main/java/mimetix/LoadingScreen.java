@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.AdListener;
-import unnamed.AdLoader;
+import unnamed.AdManager;
 
 public final class LoadingScreen extends Canvas implements AdListener, CommandListener {
     private Command clickCommand;
@@ -29,7 +29,7 @@ public final class LoadingScreen extends Canvas implements AdListener, CommandLi
     int tickCount = 0;
     private int width = getWidth();
     private int height = getHeight();
-    private static AdLoader ads;
+    private static AdManager ads;
     public final void sizeChanged(int w, int h) 
     {
         height = h;
@@ -45,8 +45,8 @@ public final class LoadingScreen extends Canvas implements AdListener, CommandLi
         width = getWidth();
         height = getHeight();
         showSkip = flag;
-        ads = new AdLoader( app , Config.appId, width, height, this, "other", "true" );
-        ads.load();
+        ads = new AdManager( app , Config.appId, width, height, this, "other", "true" );
+        ads.requestAd();
         if(timer == null) {
             timer = new Timer();
             timer.schedule( new GameTickTask( this ), 500, 500 );
@@ -79,7 +79,7 @@ public final class LoadingScreen extends Canvas implements AdListener, CommandLi
         }
     }
     
-    public final void onLoaded(Vector v) {
+    public final void setAds(Vector v) {
         image = ( Image ) v.elementAt(0);
         url = ( String ) v.elementAt(1);
 	
@@ -122,7 +122,7 @@ public final class LoadingScreen extends Canvas implements AdListener, CommandLi
         }
     }
     
-    public final void onDone() {
+    public final void resetAds() {
         if( showSkip )
             app.resumeScreen();
         else

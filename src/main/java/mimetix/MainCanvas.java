@@ -323,16 +323,16 @@ public final class MainCanvas extends Canvas implements AdListener {
             } else if (state == helpState) {
                 if (i1 < topAdImage.getHeight()) {
                     System.out.println("Top ADS");
-                } else if (i1 >= helpScreen.canvasHeight - topAdImage.getHeight()) {
+                } else if (i1 >= helpScreen.height - topAdImage.getHeight()) {
                     System.out.println("Bottum ADS");
                 }
             } else if (state == aboutState) {
                 if (i1 < 50 - adOffset) {
-                    aboutScreen.selectedOption = 0;
-                } else if (i1 >= aboutScreen.canvasHeight - 50) {
-                    aboutScreen.selectedOption = 2;
-                } else if (i1 >= aboutScreen.canvasHeight - 50 - (aboutScreen.buttonImage.getHeight() + 5) && i1 < aboutScreen.canvasHeight - 50) {
-                    aboutScreen.selectedOption = 1;
+                    aboutScreen.selectedIndex = 0;
+                } else if (i1 >= aboutScreen.screenHeight - 50) {
+                    aboutScreen.selectedIndex = 2;
+                } else if (i1 >= aboutScreen.screenHeight - 50 - (aboutScreen.aboutFont.getHeight() + 5) && i1 < aboutScreen.screenHeight - 50) {
+                    aboutScreen.selectedIndex = 1;
                 }
             } else if (state == disclaimerState) {
                 if (i1 < topAdImage.getHeight()) {

@@ -15,7 +15,7 @@ public final class SoundPlayer {
 	public SoundPlayer() {
 		if (MimeTix.isSoundOn.equals("true")) {
 			try {
-				player = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/bg.mid"), "audio/mid");
+				player = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/bg.mid"), "audio/midi");
 				System.out.println("Sound Loaded ");
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -36,7 +36,7 @@ public final class SoundPlayer {
 		}
 	}
 
-	public final void play(int vol){
+	public final void start(int vol){
 		if (MimeTix.isSoundOn.equals("true")) {
 			try {
 				player.start();

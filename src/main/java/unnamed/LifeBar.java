@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Image;
 /*
  * Contains the images for background .. 
 */
-public final class Background {
+public final class LifeBar {
 	private GameCanvas gamecanvas;
 	private Image backImage, backImage2;
 	private int speed;
 	private int x1, x2, y, lastOffset;
 	
 	// Constructor
-	public Background(GameCanvas aGameCanvas) {
+	public LifeBar(GameCanvas aGameCanvas) {
 		gamecanvas = aGameCanvas;
 	}
 	
@@ -30,25 +30,25 @@ public final class Background {
 	}
     
 	// Loads the Images
-	public final void loadImages() {
+	public final void load() {
 		try{
 			int width = gamecanvas.getWidth();
 			int height = gamecanvas.getHeight();
-			backImage = ImageScaler.scaleImage(Image.createImage("/res/items/backgrounds/bg.png"), width, height);
-			backImage2 = ImageScaler.scaleImage(Image.createImage("/res/items/backgrounds/bg.png"), width, height);
+			backImage = ImageScaler.scale(Image.createImage("/res/items/backgrounds/bg.png"), width, height);
+			backImage2 = ImageScaler.scale(Image.createImage("/res/items/backgrounds/bg.png"), width, height);
 		}catch (Exception exception) {
 	        System.out.println("Exception in loading Background "+ exception);
 	    }
     }
     
 	// Paints the back images
-	public final void paint(Graphics g) {
+	public final void draw(Graphics g) {
 		g.drawImage(backImage, x1, 0, 0);	
 		g.drawImage(backImage2, x2, 0, 0);
 	}
 	
 	// Scrolls the two back images and wraps them around
-	public final void scroll() {
+	public final void update() {
 		x1 = x1 - speed;
 		x2 = x2 - speed;
 			

@@ -7,39 +7,39 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class Bomb {
+public final class TopObstacle {
 	private Image image;
 	private Sprite sprite;
 	private int speed;
 	private GameCanvas gamecanvas;
 	
-	public Bomb(GameCanvas aGameCanvas) {
+	public TopObstacle(GameCanvas aGameCanvas) {
 		this.gamecanvas = aGameCanvas;
 		speed = this.gamecanvas.width/90;
 	}
 
     // Loads the Images.
-	public final void loadImage() {
+	public final void load() {
 	 	try {
     		int widthMos = 3 * (int)(gamecanvas.getWidth()* 0.20833333333333337); 
     		int mosHeight = (int)(gamecanvas.getHeight()* 0.159375);
-    		image = ImageScaler.scaleImage(Image.createImage("/res/items/blast/bee.png"), widthMos, mosHeight);
+    		image = ImageScaler.scale(Image.createImage("/res/items/blast/bee.png"), widthMos, mosHeight);
         }catch (Exception exception) {
             System.out.println("Exception loading Bomb "+exception);
         }
 	}
 
     // Creates the sprite.
-   	public final void createSprite() {
+   	public final void reset() {
     	this.sprite = new Sprite(image, image.getWidth()/3, image.getHeight()); // Creates a sprite with three frames
 	}
 
    	// Sets the position of Bomb
-   	public final void setPosition(int posX, int posY) {
+   	public final void place(int posX, int posY) {
    		this.sprite.setPosition(posX, posY); // Sets the position of the bomb
    	}
    	
-   	public final void hide(boolean aVisible) {
+   	public final void setActive(boolean aVisible) {
    		this.sprite.setVisible(false);
    	}
    	
@@ -52,7 +52,7 @@ public final class Bomb {
    		return this.sprite;
    	}
 	
-   	public final void paint(Graphics g) {
+   	public final void draw(Graphics g) {
    		this.sprite.paint(g);
    	}
    	

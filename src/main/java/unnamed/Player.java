@@ -6,29 +6,29 @@ import mimetix.ImageScaler;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class Cannon {
+public final class Player {
 	
 	public Sprite sprite;
 	private GameCanvas gamecanvas;
-	public static Image image;
+	public static Image playerImage;
 	
-	public Cannon(GameCanvas aGameCanvas) {
+	public Player(GameCanvas aGameCanvas) {
 		this.gamecanvas = aGameCanvas;
 	}
 	
     // Loads the Images.
-	public final void loadImage() {
+	public final void load() {
 	 	try {
     		int cannonWidth = 9 * (int)(gamecanvas.width * 0.4166666666666667);
     		int cannonHeight = (int)(gamecanvas.height * 0.46875);
-    		image = ImageScaler.scaleImage(Image.createImage("/res/items/player/player1.png"), cannonWidth, cannonHeight);
+    		playerImage = ImageScaler.scale(Image.createImage("/res/items/player/player1.png"), cannonWidth, cannonHeight);
         }catch (Exception exception) {
             System.out.println("Exception in loading Canon "+exception);
         }
 	}
 
     // Place the Sprite at starting Position
-	public final void placeSprite() {
+	public final void reset() {
 		this.sprite.setPosition(gamecanvas.width / 5 - (this.sprite.getWidth() / 4), 106 * gamecanvas.height / 320);
 	}
 	
