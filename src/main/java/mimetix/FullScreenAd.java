@@ -120,6 +120,7 @@ public final class FullScreenAd implements AdListener {
                  GameCanvas.running=false;
                 midlet.platformRequest(adUrl);
                 adImage=null;
+                GameCanvas.state = GameCanvas.STATE_PLAY;
             } catch (final ConnectionNotFoundException e) {
                 System.out.println("Exception OpenAd "+e);
             }

@@ -521,9 +521,9 @@ public final class GameCanvas extends Canvas {
 
     private void resetSelection() {
         if (this.selectedIndex == 0) {
-            this.openLink();
+            this.openLink(MainCanvas.topAdUrl);
         } else if (this.selectedIndex == this.lastLevel + 1) {
-            this.openLink();
+            this.openLink(MainCanvas.bottomAdUrl);
         } else {
             if (this.paused) {
                 this.paused = false;
@@ -586,7 +586,7 @@ public final class GameCanvas extends Canvas {
             this.midlet.showGameScreen();
             this.soundPlayer.start(1);
         } else if (y < MainCanvas.topAdImage.getHeight()) {
-            this.openLink();
+            this.openLink(MainCanvas.topAdUrl);
         } else if (y >= this.height - MainCanvas.topAdImage.getHeight()) {
             this.paused = true;
 
@@ -647,11 +647,11 @@ public final class GameCanvas extends Canvas {
         System.out.println("game Canvas Show Notify()  ");
     }
 
-    private void openLink() {
+    private void openLink(String url) {
         this.paused = true;
 
         try {
-            this.midlet.platformRequest(MainCanvas.topAdUrl);
+            this.midlet.platformRequest(url);
         } catch (Exception e) {
         }
 

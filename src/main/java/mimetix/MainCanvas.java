@@ -254,7 +254,7 @@ public final class MainCanvas extends Canvas implements AdListener {
                         break;
                     case -5:
                         if (selectedMenu == 0) {
-                            openBottomAd();
+                            openTopAd();
                         } else if (selectedMenu == 1) {
                             midlet.showMenuScreen();
 
@@ -269,7 +269,7 @@ public final class MainCanvas extends Canvas implements AdListener {
                             Display.getDisplay(midlet).setCurrent(menuForm);
                         }
                         else if (selectedMenu == 6) {
-                            openTopAd();
+                            openBottomAd();
                         }
                         break;
                 }
@@ -314,6 +314,8 @@ public final class MainCanvas extends Canvas implements AdListener {
                 } else if (i1 >= screenHeight - 50 + adOffset) {
                     System.out.println("Bottum ADS");
                     selectedMenu = itemCount + 1;
+                } else if (i1 < menuTop || i1 >= menuTop + itemHeight * itemCount + itemSpacing * (itemCount - 1)) {
+                    return;
                 } else {
                     selectedMenu = (i1 - menuTop) / (itemHeight + itemSpacing);
                     selectedMenu++;

@@ -22,6 +22,9 @@ public final class SoundPlayer {
 			} catch (MediaException e) {
 				e.printStackTrace();
 			}
+			if (player == null) {
+				return;
+			}
 			player.setLoopCount(-1);
 			try {
 				player.realize();
@@ -37,7 +40,7 @@ public final class SoundPlayer {
 	}
 
 	public final void start(int vol){
-		if (MimeTix.isSoundOn.equals("true")) {
+		if (MimeTix.isSoundOn.equals("true") && player != null) {
 			try {
 				player.start();
 				System.out.println("Sound is playing :");
@@ -48,7 +51,7 @@ public final class SoundPlayer {
 	}
 	
 	public final void stop(int vol) {
-		if (MimeTix.isSoundOn.equals("true")) {
+		if (MimeTix.isSoundOn.equals("true") && player != null) {
 			try {
 				player.stop();
 			} catch (MediaException e) {

@@ -150,25 +150,33 @@ public class GameTest {
     }
 
     @Test
-    public void theAdBetweenLevelsOpensByTouchAndKeyAndClosesBackToTheGame() throws Exception {
+    public void theAdBetweenLevelsOpensByTouchAndClosesByKeyBackToTheGame() throws Exception {
         newGame();
-        for (int i = 0; i < 250 && FullScreenAd.adImage == null; i++) {
-            Thread.sleep(50);
-        }
+        FullScreenAd ad = (FullScreenAd) Phone.field(game, "menu");
+        waitForAd();
         assertTrue(play(3000, true, () -> GameCanvas.state == GameCanvas.STATE_MENU));
         assertFalse(GameCanvas.running);
         int before = Phone.urls.size();
         Phone.touch(215, 210);
         assertTrue(Phone.lastUrl(before).startsWith("http://localhost/"));
-        before = Phone.urls.size();
-        Phone.key(-1);
-        Phone.key(-2);
-        Phone.key(-5);
-        assertTrue(Phone.lastUrl(before).startsWith("http://localhost/"));
+        // the clicked ad is gone: the game shows again, halted until # resumes it
+        assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
+        assertFalse(GameCanvas.running);
+        Phone.key(35);
+        assertTrue(GameCanvas.running);
+        ad.refreshAd();
+        waitForAd();
+        assertTrue(play(5000, true, () -> GameCanvas.state == GameCanvas.STATE_MENU));
         Phone.key(-1);
         Phone.key(-5);
         assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
         assertTrue(GameCanvas.running);
+    }
+
+    private static void waitForAd() throws InterruptedException {
+        for (int i = 0; i < 250 && FullScreenAd.adImage == null; i++) {
+            Thread.sleep(50);
+        }
     }
 
     @Test
@@ -188,11 +196,18 @@ public class GameTest {
         Phone.touch(120, 200);
         play(1);
         assertFalse(pixel(120, 200) == PAUSE);
-        // up pauses and selects the top banner; fire opens it
+        // up pauses and selects the top banner, down twice the bottom one; fire opens the selected one
+        MainCanvas.topAdUrl = "http://localhost/top";
+        MainCanvas.bottomAdUrl = "http://localhost/bottom";
         Phone.key(-1);
         int before = Phone.urls.size();
         Phone.key(-5);
-        assertEquals(MainCanvas.topAdUrl, Phone.lastUrl(before));
+        assertEquals("http://localhost/top", Phone.lastUrl(before));
+        Phone.key(-2);
+        Phone.key(-2);
+        before = Phone.urls.size();
+        Phone.key(-5);
+        assertEquals("http://localhost/bottom", Phone.lastUrl(before));
     }
 
     @Test

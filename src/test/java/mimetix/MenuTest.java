@@ -2,6 +2,7 @@ package mimetix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -28,11 +29,26 @@ public class MenuTest {
     @Test
     public void upAndDownWrapRoundThroughTheBannersAndFireOpensTheSelection() throws Exception {
         Phone.menu();
+        MainCanvas.topAdUrl = "http://localhost/top";
+        MainCanvas.bottomAdUrl = "http://localhost/bottom";
         Phone.key(-1);
-        assertEquals(MainCanvas.bottomAdUrl, urlAfterKey(-5));
+        assertEquals("http://localhost/top", urlAfterKey(-5));
         // from the top banner (0) wrap to the bottom banner (6), round to 0 again, then Start (1)
-        keys(-1, -2, -2, -5);
+        Phone.key(-1);
+        assertEquals("http://localhost/bottom", urlAfterKey(-5));
+        keys(-2, -2, -5);
         Phone.waitFor(GameCanvas.class);
+    }
+
+    @Test
+    public void aTouchBesideTheItemsChoosesNothing() throws Exception {
+        Phone.menu();
+        int before = Phone.urls.size();
+        // just below Exit, then just above Start
+        Phone.touch(120, 342);
+        Phone.touch(120, 57);
+        assertNull(Phone.lastUrl(before));
+        assertTrue(Phone.current() instanceof MainCanvas);
     }
 
     @Test
