@@ -401,7 +401,7 @@ public final class GameCanvas extends Canvas {
             if (state == STATE_PLAY) {
                 switch (keyCode) {
                     case -7:
-                        this.midlet.showGameScreen();
+                        this.midlet.showMainMenu();
                         this.soundPlayer.start(1);
                         break;
                     case -6:
@@ -504,7 +504,7 @@ public final class GameCanvas extends Canvas {
             switch (keyCode) {
                 case -7:
                     running = false;
-                    this.midlet.showGameScreen();
+                    this.midlet.showMainMenu();
                 case -2:
                 case -1:
                 default:
@@ -583,7 +583,7 @@ public final class GameCanvas extends Canvas {
 
     protected final void pointerPressed(int x, int y) {
         if (x > this.width - SplashScreen.backIcon.getWidth() && y > this.height - SplashScreen.backIcon.getHeight()) {
-            this.midlet.showGameScreen();
+            this.midlet.showMainMenu();
             this.soundPlayer.start(1);
         } else if (y < MainCanvas.topAdImage.getHeight()) {
             this.openLink(MainCanvas.topAdUrl);
@@ -636,7 +636,7 @@ public final class GameCanvas extends Canvas {
 
                 if (x > this.width - SplashScreen.backIcon.getWidth() && y > this.height - SplashScreen.backIcon.getHeight()) {
                     running = false;
-                    this.midlet.showGameScreen();
+                    this.midlet.showMainMenu();
                 }
             }
         }

@@ -256,7 +256,7 @@ public final class MainCanvas extends Canvas implements AdListener {
                         if (selectedMenu == 0) {
                             openTopAd();
                         } else if (selectedMenu == 1) {
-                            midlet.showMenuScreen();
+                            midlet.startGame();
 
                         } else if (selectedMenu == 2) {
                             state = disclaimerState;

@@ -6,21 +6,21 @@ import javax.microedition.midlet.MIDlet;
 public class MimeTix extends MIDlet{
     private LoadingScreen loadingScreen;
     private SplashScreen splashScreen;
-    private MainCanvas gameScreen;
-    private GameCanvas helpScreen;
-    public static  MimeTix Jigsaw;
+    private MainCanvas mainCanvas;
+    private GameCanvas gameCanvas;
+    public static  MimeTix instance;
     public static  int ScreenNo;
     static String appId="";
     public static String isSoundOn="";
     protected final void resumeScreen() {
         if (ScreenNo==1){
-                    	showGameScreen();
+                    	showMainMenu();
 		}
 		else if(ScreenNo==2)
                 {
-                  showAboutScreen();  
+                  showGame();  
                 }else if(ScreenNo==3){
-                         showMenuScreen();
+                         startGame();
                 }else{
                       Display.getDisplay(this).setCurrent(splashScreen);  
                 }
@@ -30,12 +30,12 @@ public class MimeTix extends MIDlet{
     public MimeTix() {
         appId = this.getAppProperty("App-ID");
         isSoundOn = this.getAppProperty("IsSoundOn");
-        Jigsaw=this;
+        instance=this;
         ScreenNo=0;
         loadingScreen=new LoadingScreen(this);
         splashScreen=new SplashScreen(this);
-        gameScreen=new MainCanvas(this);
-        helpScreen=new GameCanvas(this);
+        mainCanvas=new MainCanvas(this);
+        gameCanvas=new GameCanvas(this);
     }
     public void constructorMainApp() {
         
@@ -52,13 +52,13 @@ public class MimeTix extends MIDlet{
  	        Display.getDisplay(this).setCurrent(loadingScreen);
 		}
 		else if (ScreenNo==1){
-                    	showGameScreen();
+                    	showMainMenu();
 		}
 		else if(ScreenNo==2)
                 {
-                  showAboutScreen();  
+                  showGame();  
                 }else if(ScreenNo==3){
-                         showMenuScreen();
+                         startGame();
                 }
     }
     
@@ -70,21 +70,21 @@ public class MimeTix extends MIDlet{
         destroyApp(false);
         this.notifyDestroyed();
     }
-    final void showGameScreen(){
+    final void showMainMenu(){
         
         ScreenNo=1;
-        Display.getDisplay(this).setCurrent(gameScreen);
+        Display.getDisplay(this).setCurrent(mainCanvas);
     }
-    private void showAboutScreen(){
-       Display.getDisplay(this).setCurrent(helpScreen);
+    private void showGame(){
+       Display.getDisplay(this).setCurrent(gameCanvas);
        
     }
     
-     final void showMenuScreen(){
+     final void startGame(){
         ScreenNo=3;
-        helpScreen.resetGame();
+        gameCanvas.resetGame();
         GameCanvas.state = GameCanvas.STATE_PLAY;
-        Display.getDisplay(this).setCurrent(helpScreen);
+        Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
     public void iOpenUrl(String url) 

@@ -40,7 +40,7 @@ public final class SplashScreen extends Canvas {
         if (timer != null && System.currentTimeMillis() - shownAt >= 2000) {
             timer.cancel();
             timer = null;
-            app.showGameScreen();
+            app.showMainMenu();
         }
     }
 }

@@ -36,7 +36,7 @@ final class Phone {
         });
         Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "400",
                 "mimetix.MimeTix", "--propertiesjad", jad});
-        midlet = MimeTix.Jigsaw;
+        midlet = MimeTix.instance;
         display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
@@ -48,7 +48,7 @@ final class Phone {
             command("Skip");
             waitFor(MainCanvas.class);
         }
-        onEventThread(() -> midlet.showGameScreen());
+        onEventThread(() -> midlet.showMainMenu());
         MainCanvas menu = (MainCanvas) waitFor(MainCanvas.class);
         Field selected = MainCanvas.class.getDeclaredField("selectedMenu");
         selected.setAccessible(true);
