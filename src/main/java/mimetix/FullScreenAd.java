@@ -11,7 +11,7 @@ import unnamed.AdManager;
 
 public final class FullScreenAd implements AdListener {
 
-    private AdManager adCanvas;
+    private AdManager adManager;
     public static Image adImage=null;
     private static Image pendingImage=null;
     private static Image clickImage;
@@ -35,8 +35,8 @@ public final class FullScreenAd implements AdListener {
 
     public final void refreshAd() {
         if (adImage == null || pendingImage==null) {
-            adCanvas = new AdManager(midlet, Config.appId, screenWidth, screenHeight, this, "other", "false");
-            adCanvas.requestAd();
+            adManager = new AdManager(midlet, Config.appId, screenWidth, screenHeight, this, "other", "false");
+            adManager.requestAd();
         }
     }
 
@@ -71,7 +71,7 @@ public final class FullScreenAd implements AdListener {
 
      protected final void handleKey(int key) {
         if(active){
-        if (GameCanvas.state == GameCanvas.STATE_MENU) {
+        if (GameCanvas.state == GameCanvas.STATE_AD) {
             final int n = key;
             switch (n) {
                 case -1:

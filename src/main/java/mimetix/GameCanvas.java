@@ -19,7 +19,7 @@ import unnamed.WinScreen;
 
 public final class GameCanvas extends Canvas {
    private Timer gameTimer;
-   private int lastLevel = 1;
+   private int baseIndex = 1;
    
     public int height = Config.screenHeight;
     public int width = Config.screenWidth;
@@ -27,14 +27,14 @@ public final class GameCanvas extends Canvas {
     private int selectedIndex = 1;
     private int minIndex;
     private int maxIndex;
-    private static boolean[] flags = {true, true};
+    private static boolean[] adVisible = {true, true};
     private boolean orientationOk = true;
     public static boolean running = true;
     private Font font;
     private int tickCount;
     public static int STATE_PLAY = 1;
     private static int STATE_PAUSE = 2;
-    public static int STATE_MENU = 3;
+    public static int STATE_AD = 3;
     public static int state = STATE_PLAY;
     private MimeTix midlet;
     private LifeBar lifeBar;
@@ -44,12 +44,12 @@ public final class GameCanvas extends Canvas {
     private WinScreen winScreen;
     private BottomObstacle bottomObstacle;
     private SoundPlayer soundPlayer;
-    private FullScreenAd menu;
+    private FullScreenAd fullScreenAd;
     private int frameCounter;
     private int randomValue;
     private Random random;
-    private boolean crouching;
-    private boolean raised;
+    private boolean jumping;
+    private boolean ducking;
     private int canvasWidth;
     private Sprite soundButton;
     private int countdown;
@@ -70,7 +70,7 @@ public final class GameCanvas extends Canvas {
     private Font smallFont;
 
     GameCanvas(MimeTix midlet) {
-        this.lastLevel = 1;
+        this.baseIndex = 1;
         this.font = Font.getFont(32, 1, 8);
         this.tickCount = 0;
         this.setFullScreenMode(true); 
@@ -86,7 +86,7 @@ public final class GameCanvas extends Canvas {
                 } else {
                     this.smallFont = Font.getFont(0, 1, 16);
                 }
-                this.menu = new FullScreenAd(this.midlet);
+                this.fullScreenAd = new FullScreenAd(this.midlet);
                 this.lifeBar = new LifeBar(this);
                 this.player = new Player(this);
                 this.topObstacle =new TopObstacle(this);
@@ -95,16 +95,16 @@ public final class GameCanvas extends Canvas {
                 this.bottomObstacle = new BottomObstacle(this);
                 this.soundPlayer = new SoundPlayer();
                 
-                if (flags[0]) {
+                if (adVisible[0]) {
                     this.minIndex = 0;
                 } else {
                     this.minIndex = 1;
                 }
 
-                if (flags[1]) {
-                    this.maxIndex = this.lastLevel + 1;
+                if (adVisible[1]) {
+                    this.maxIndex = this.baseIndex + 1;
                 } else {
-                    this.maxIndex = this.lastLevel;
+                    this.maxIndex = this.baseIndex;
                 }
 
                 try {
@@ -120,7 +120,7 @@ public final class GameCanvas extends Canvas {
                     System.out.println("Exception loadImage--MyGameCanvas " + e);
                 }
 
-                this.menu.setScreenSize(this.width, this.height);
+                this.fullScreenAd.setScreenSize(this.width, this.height);
                 this.lifeBar.load();
                 this.player.load();
                 this.topObstacle.load();
@@ -263,12 +263,12 @@ public final class GameCanvas extends Canvas {
                         this.player.sprite.setFrame(4);
                     }
 
-                    if (this.crouching) {
+                    if (this.jumping) {
                         this.player.sprite.setFrame(1);
                         if (this.frameCounter % 15 == 0) {
-                            this.crouching = false;
+                            this.jumping = false;
                         }
-                    } else if (this.raised) {
+                    } else if (this.ducking) {
                         this.player.sprite.setFrame(0);
                     }
 
@@ -353,7 +353,7 @@ public final class GameCanvas extends Canvas {
                         this.levelCleared = false;
                         if (FullScreenAd.adImage != null) {
                             running = false;
-                            state = STATE_MENU;
+                            state = STATE_AD;
                         } else {
                             running = true;
                             if (this.soundButton.getFrame() == 0) {
@@ -389,8 +389,8 @@ public final class GameCanvas extends Canvas {
 
                 this.drawHud(graphics);
                 graphics.drawImage(SplashScreen.backIcon, this.width - SplashScreen.backIcon.getWidth(), this.height - SplashScreen.backIcon.getHeight(), 20);
-            } else if (state == STATE_MENU) {
-                this.menu.paintAd(graphics);
+            } else if (state == STATE_AD) {
+                this.fullScreenAd.paintAd(graphics);
             }
         }
 
@@ -413,7 +413,7 @@ public final class GameCanvas extends Canvas {
                         }
                         break;
                     case -5:
-                        this.resetSelection();
+                        this.selectItem();
                         break;
                     case -2:
                         if (!this.paused) {
@@ -421,11 +421,11 @@ public final class GameCanvas extends Canvas {
                         }
 
                         ++this.selectedIndex;
-                        if (this.selectedIndex != this.lastLevel) {
+                        if (this.selectedIndex != this.baseIndex) {
                             running = false;
                         }
 
-                        if (this.selectedIndex == this.lastLevel) {
+                        if (this.selectedIndex == this.baseIndex) {
                             running = true;
                         }
 
@@ -433,7 +433,7 @@ public final class GameCanvas extends Canvas {
                             this.selectedIndex = this.minIndex;
                         }
 
-                        if (this.selectedIndex == 1 && !this.paused && !this.showReady) {
+                        if (this.selectedIndex == this.baseIndex && !this.paused && !this.showReady) {
                             this.paused = true;
                         }
 
@@ -444,11 +444,11 @@ public final class GameCanvas extends Canvas {
                         }
 
                         --this.selectedIndex;
-                        if (this.selectedIndex != this.lastLevel) {
+                        if (this.selectedIndex != this.baseIndex) {
                             running = false;
                         }
 
-                        if (this.selectedIndex == this.lastLevel) {
+                        if (this.selectedIndex == this.baseIndex) {
                             running = true;
                         }
 
@@ -456,7 +456,7 @@ public final class GameCanvas extends Canvas {
                             this.selectedIndex = this.maxIndex;
                         }
 
-                        if (this.selectedIndex == 1 && !this.paused) {
+                        if (this.selectedIndex == this.baseIndex && !this.paused) {
                             this.paused = true;
                         }
 
@@ -469,7 +469,7 @@ public final class GameCanvas extends Canvas {
                             }
                         }
 
-                        this.selectedIndex = 1;
+                        this.selectedIndex = this.baseIndex;
                         running = true;
                         break;
                     case 42:
@@ -481,17 +481,17 @@ public final class GameCanvas extends Canvas {
                         break;
                     case 50:
                         this.frameCounter = 1;
-                        this.crouching = true;
+                        this.jumping = true;
                         break;
                     case 56:
                         System.out.println("down................");
-                        this.raised = true;
+                        this.ducking = true;
                         break;
                     default:
                         break;
                 }
             } else {
-                this.menu.handleKey(keyCode);
+                this.fullScreenAd.handleKey(keyCode);
             }
 
             this.repaint();
@@ -510,26 +510,26 @@ public final class GameCanvas extends Canvas {
                 default:
                     break;
                 case 50:
-                    this.crouching = false;
+                    this.jumping = false;
                     break;
                 case 56:
-                    this.raised = false;
+                    this.ducking = false;
             }
         }
 
     }
 
-    private void resetSelection() {
+    private void selectItem() {
         if (this.selectedIndex == 0) {
             this.openLink(MainCanvas.topAdUrl);
-        } else if (this.selectedIndex == this.lastLevel + 1) {
+        } else if (this.selectedIndex == this.baseIndex + 1) {
             this.openLink(MainCanvas.bottomAdUrl);
         } else {
             if (this.paused) {
                 this.paused = false;
             }
 
-            this.selectedIndex = 1;
+            this.selectedIndex = this.baseIndex;
             running = true;
         }
 
@@ -565,7 +565,7 @@ public final class GameCanvas extends Canvas {
                 graphics.setColor(0, 255, 0);
                 graphics.fillRect(0, 50 - hudOffset, this.width, 2);
             }
-            if (this.selectedIndex == this.lastLevel + 1) {
+            if (this.selectedIndex == this.baseIndex + 1) {
                 graphics.setColor(0, 255, 0);
                 graphics.fillRect(0, this.height - 50 - 2 + hudOffset, this.width, 2);
             }
@@ -604,18 +604,18 @@ public final class GameCanvas extends Canvas {
             }
         } else if (running && !this.lost && !this.won) {
             if (y >= this.height - 50 + hudOffset) {
-                this.selectedIndex = this.lastLevel + 1;
-                this.resetSelection();
+                this.selectedIndex = this.baseIndex + 1;
+                this.selectItem();
             } else if (y < 50 - hudOffset) {
                 this.selectedIndex = 0;
-                this.resetSelection();
+                this.selectItem();
             }
 
             if (x > 0 && y < 3 * this.getHeight() / 5) {
                 this.frameCounter = 1;
-                this.crouching = true;
+                this.jumping = true;
             } else if (x > 0 && y > 3 * this.getHeight() / 5) {
-                this.raised = true;
+                this.ducking = true;
             }
         }
 
@@ -624,13 +624,13 @@ public final class GameCanvas extends Canvas {
     protected final void pointerReleased(int x, int y) {
         if (this.orientationOk) {
             if (state != STATE_PLAY && state != STATE_PAUSE) {
-                this.menu.handlePointer(x, y);
+                this.fullScreenAd.handlePointer(x, y);
             } else {
-                this.crouching = false;
-                this.raised = false;
+                this.jumping = false;
+                this.ducking = false;
                 if (x > 0 && x < this.width && y > this.getHeight() / 2 - this.pauseImage.getHeight() && y < this.getHeight() / 2 + this.pauseImage.getHeight() && this.paused) {
                     this.paused = false;
-                    this.selectedIndex = 1;
+                    this.selectedIndex = this.baseIndex;
                     running = true;
                 }
 

@@ -47,23 +47,23 @@ public class GameTest {
         return play(frames, false, () -> false);
     }
 
-    /** Ducks under the obstacle and rises over the bee while they reach Gilli, and closes the ads between levels. */
+    /** Jumps over the obstacle and ducks under the bee while they reach Gilli, and closes the ads between levels. */
     private static void dodge() {
-        if (GameCanvas.state == GameCanvas.STATE_MENU) {
+        if (GameCanvas.state == GameCanvas.STATE_AD) {
             game.pointerReleased(25, 160);
         }
         Sprite gilli = ((unnamed.Player) Phone.field(game, "player")).sprite;
         Sprite obstacle = ((BottomObstacle) Phone.field(game, "bottomObstacle")).getSprite();
         Sprite bee = ((TopObstacle) Phone.field(game, "topObstacle")).getSprite();
         if (obstacle.isVisible() && obstacle.collidesWith(gilli, false)) {
-            if (!((Boolean) Phone.field(game, "crouching"))) {
+            if (!((Boolean) Phone.field(game, "jumping"))) {
                 game.keyPressed(50);
             }
         } else {
             game.keyReleased(50);
         }
         if (bee.isVisible() && bee.collidesWith(gilli, false)) {
-            if (!((Boolean) Phone.field(game, "raised"))) {
+            if (!((Boolean) Phone.field(game, "ducking"))) {
                 game.keyPressed(56);
             }
         } else {
@@ -109,7 +109,7 @@ public class GameTest {
     }
 
     @Test
-    public void twoDucksAndEightRisesByKeyAndByTouch() throws Exception {
+    public void twoJumpsAndEightDucksByKeyAndByTouch() throws Exception {
         newGame();
         play(45);
         Phone.key(50);
@@ -152,9 +152,9 @@ public class GameTest {
     @Test
     public void theAdBetweenLevelsOpensByTouchAndClosesByKeyBackToTheGame() throws Exception {
         newGame();
-        FullScreenAd ad = (FullScreenAd) Phone.field(game, "menu");
+        FullScreenAd ad = (FullScreenAd) Phone.field(game, "fullScreenAd");
         waitForAd();
-        assertTrue(play(3000, true, () -> GameCanvas.state == GameCanvas.STATE_MENU));
+        assertTrue(play(3000, true, () -> GameCanvas.state == GameCanvas.STATE_AD));
         assertFalse(GameCanvas.running);
         int before = Phone.urls.size();
         Phone.touch(215, 210);
@@ -166,7 +166,7 @@ public class GameTest {
         assertTrue(GameCanvas.running);
         ad.refreshAd();
         waitForAd();
-        assertTrue(play(5000, true, () -> GameCanvas.state == GameCanvas.STATE_MENU));
+        assertTrue(play(5000, true, () -> GameCanvas.state == GameCanvas.STATE_AD));
         Phone.key(-1);
         Phone.key(-5);
         assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
