@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas {
 
     GameCanvas(MimeTix midlet) {
         this.baseIndex = 1;
-        this.font = Font.getFont(32, 1, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.tickCount = 0;
         this.setFullScreenMode(true); 
         this.midlet = midlet;
@@ -82,9 +82,9 @@ public final class GameCanvas extends Canvas {
                 }
 
                 if (this.height <= 240) {
-                    this.smallFont = Font.getFont(0, 1, 8);
+                    this.smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 } else {
-                    this.smallFont = Font.getFont(0, 1, 16);
+                    this.smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
                 }
                 this.fullScreenAd = new FullScreenAd(this.midlet);
                 this.lifeBar = new LifeBar(this);
@@ -108,11 +108,11 @@ public final class GameCanvas extends Canvas {
                 }
 
                 try {
-                    ImageScaler.scale(Image.createImage("/res/items/score/TIMER2.png"), (int)((double)this.width * 0.13333333333333333D), (int)((double)this.height * 0.05D));
-                    ImageScaler.scale(Image.createImage("/res/items/score/score.png"), (int)((double)this.width * 0.13333333333333333D), (int)((double)this.height * 0.05D));
-                    this.nextLevelImage = ImageScaler.scale(Image.createImage("/res/items/score/nextlevel.png"), this.width, (int)((double)this.height * 0.30625D));
-                    this.pauseImage = ImageScaler.scale(Image.createImage("/res/items/score/pause.png"), (int)((double)this.width * 0.42916666666666664D), (int)((double)this.height * 0.109375D));
-                    this.readyImage = ImageScaler.scale(Image.createImage("/res/items/score/ready.png"), (int)((double)this.width * 0.42916666666666664D), (int)((double)this.height * 0.109375D));
+                    ImageScaler.scale(Image.createImage("/res/items/score/TIMER2.png"), (int)(this.width * 0.13333333333333333D), (int)(this.height * 0.05D));
+                    ImageScaler.scale(Image.createImage("/res/items/score/score.png"), (int)(this.width * 0.13333333333333333D), (int)(this.height * 0.05D));
+                    this.nextLevelImage = ImageScaler.scale(Image.createImage("/res/items/score/nextlevel.png"), this.width, (int)(this.height * 0.30625D));
+                    this.pauseImage = ImageScaler.scale(Image.createImage("/res/items/score/pause.png"), (int)(this.width * 0.42916666666666664D), (int)(this.height * 0.109375D));
+                    this.readyImage = ImageScaler.scale(Image.createImage("/res/items/score/ready.png"), (int)(this.width * 0.42916666666666664D), (int)(this.height * 0.109375D));
                     this.soundButton = new Sprite(Image.createImage("/res/items/score/sound.png"), 26, 25);
                     this.soundButton.setPosition(this.width - this.soundButton.getWidth(), MainCanvas.topAdImage.getHeight() + this.height / 32);
                     this.soundButton.setFrame(0);
@@ -146,10 +146,6 @@ public final class GameCanvas extends Canvas {
         this.won = false;
         this.soundButton.setFrame(0);
         this.canvasWidth = this.getWidth();
-        MainCanvas.topAdImage.getHeight();
-        this.getHeight();
-        MainCanvas.topAdImage.getHeight();
-        new Random();
         this.random = new Random();
         this.lifeBar.reset();
         this.frameCounter = 0;
@@ -181,10 +177,10 @@ public final class GameCanvas extends Canvas {
             graphics.setColor(25, 25, 25);
             graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
             graphics.setColor(255, 255, 255);
-            graphics.drawString("screen orientation change", this.getWidth() / 2, 55, 17);
-            graphics.drawString("is not supported", this.getWidth() / 2, 75, 17);
-            graphics.drawString("Please switch back to", this.getWidth() / 2, 95, 17);
-            graphics.drawString("previous screen orientation", this.getWidth() / 2, 115, 17);
+            graphics.drawString("screen orientation change", this.getWidth() / 2, 55, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("is not supported", this.getWidth() / 2, 75, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("Please switch back to", this.getWidth() / 2, 95, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("previous screen orientation", this.getWidth() / 2, 115, Graphics.HCENTER | Graphics.TOP);
         } else {
             graphics.setColor(25, 25, 25);
             graphics.fillRect(0, 0, this.width, this.height);
@@ -202,7 +198,7 @@ public final class GameCanvas extends Canvas {
                 }
 
                 if (this.showReady) {
-                    graphics.drawImage(this.readyImage, this.width / 2, this.height / 2, 3);
+                    graphics.drawImage(this.readyImage, this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
                     if (this.frameCounter > 40) {
                         this.showReady = false;
                         this.frameCounter = 0;
@@ -344,7 +340,7 @@ public final class GameCanvas extends Canvas {
                 }
 
                 if (this.levelCleared) {
-                    graphics.drawImage(this.nextLevelImage, 0, this.height / 3, 20);
+                    graphics.drawImage(this.nextLevelImage, 0, this.height / 3, Graphics.TOP | Graphics.LEFT);
                     this.soundPlayer.start(1);
                     if (this.frameCounter % 50 == 0) {                       
                         this.frameCounter = 0;
@@ -388,7 +384,7 @@ public final class GameCanvas extends Canvas {
                 }
 
                 this.drawHud(graphics);
-                graphics.drawImage(SplashScreen.backIcon, this.width - SplashScreen.backIcon.getWidth(), this.height - SplashScreen.backIcon.getHeight(), 20);
+                graphics.drawImage(SplashScreen.backIcon, this.width - SplashScreen.backIcon.getWidth(), this.height - SplashScreen.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
             } else if (state == STATE_AD) {
                 this.fullScreenAd.paintAd(graphics);
             }
@@ -461,7 +457,7 @@ public final class GameCanvas extends Canvas {
                         }
 
                         break;
-                    case 35:
+                    case KEY_POUND:
                         if (this.paused) {
                             this.paused = false;
                             if (this.soundButton.getFrame() == 0) {
@@ -472,18 +468,18 @@ public final class GameCanvas extends Canvas {
                         this.selectedIndex = this.baseIndex;
                         running = true;
                         break;
-                    case 42:
+                    case KEY_STAR:
                         if (!this.paused) {
                             this.paused = true;
                         }
 
                         running = false;
                         break;
-                    case 50:
+                    case KEY_NUM2:
                         this.frameCounter = 1;
                         this.jumping = true;
                         break;
-                    case 56:
+                    case KEY_NUM8:
                         System.out.println("down................");
                         this.ducking = true;
                         break;
@@ -509,10 +505,10 @@ public final class GameCanvas extends Canvas {
                 case -1:
                 default:
                     break;
-                case 50:
+                case KEY_NUM2:
                     this.jumping = false;
                     break;
-                case 56:
+                case KEY_NUM8:
                     this.ducking = false;
             }
         }
@@ -540,23 +536,23 @@ public final class GameCanvas extends Canvas {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setColor(255, 255, 255);
-        graphics.drawImage(MainCanvas.backgroundImage, this.width / 2, this.height / 2, 3);
+        graphics.drawImage(MainCanvas.backgroundImage, this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         int centerX;
         int centerY;
         if (this.lost) {
             
             centerX = this.width / 2;
             centerY = this.height / 2;
-            graphics.drawString("Oops! Your Life Bar is empty. ", centerX, centerY - this.font.getHeight(), 17);
+            graphics.drawString("Oops! Your Life Bar is empty. ", centerX, centerY - this.font.getHeight(), Graphics.HCENTER | Graphics.TOP);
         } else if (this.won) {
             centerX = this.width / 2;
             centerY = this.height / 2;
-            graphics.drawString("Congrats!  YOU WON: ", centerX, centerY - this.font.getHeight(), 17);
+            graphics.drawString("Congrats!  YOU WON: ", centerX, centerY - this.font.getHeight(), Graphics.HCENTER | Graphics.TOP);
         }
 
         centerX = this.width / 2;
         centerY = this.height / 2;
-        graphics.drawString("Press Back to Play Again", centerX, centerY + this.font.getHeight(), 17);
+        graphics.drawString("Press Back to Play Again", centerX, centerY + this.font.getHeight(), Graphics.HCENTER | Graphics.TOP);
     }
 
     private void drawHud(Graphics graphics) {
@@ -570,8 +566,8 @@ public final class GameCanvas extends Canvas {
                 graphics.fillRect(0, this.height - 50 - 2 + hudOffset, this.width, 2);
             }
 
-            graphics.drawImage(MainCanvas.bottomAdImage, this.width / 2 - MainCanvas.bottomAdImage.getWidth() / 2, 50 - hudOffset, 36);
-            graphics.drawImage(MainCanvas.topAdImage, this.width / 2 - MainCanvas.topAdImage.getWidth() / 2, this.height - 50 + hudOffset, 20);
+            graphics.drawImage(MainCanvas.bottomAdImage, this.width / 2 - MainCanvas.bottomAdImage.getWidth() / 2, 50 - hudOffset, Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawImage(MainCanvas.topAdImage, this.width / 2 - MainCanvas.topAdImage.getWidth() / 2, this.height - 50 + hudOffset, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
             System.out.println("Exception drawAdd with GameCanvas : " + e);
         }

@@ -153,8 +153,8 @@ public final class MainCanvas extends Canvas implements AdListener {
             defaultAdImage = ImageScaler.scale(defaultAdImage, screenWidth, 50);
             Image image = Image.createImage("/res/menu/1.png");
             Image image1 = Image.createImage("/res/menu/1s.png");
-            image = ImageScaler.scale(image, (int) (((double) screenWidth) * 0.58333333333333337D), (int) (((double) screenHeight) * 0.125D));
-            image1 = ImageScaler.scale(image1, (int) (((double) screenWidth) * 0.58333333333333337D), (int) (((double) screenHeight) * 0.125D));
+            image = ImageScaler.scale(image, (int) (screenWidth * 0.58333333333333337D), (int) (screenHeight * 0.125D));
+            image1 = ImageScaler.scale(image1, (int) (screenWidth * 0.58333333333333337D), (int) (screenHeight * 0.125D));
             for (int i = 0; i < itemCount; i++) {
                 System.out.println("Loading " + i);
                 menuImages[i] = image;
