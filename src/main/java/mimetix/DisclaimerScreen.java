@@ -83,10 +83,9 @@ public final class DisclaimerScreen {
 
     }
 
-    protected final void handleKey(final int n) {
-        final int action = n;
+    protected final void handleKey(final int keyCode) {
         // -7: back soft key, -5: fire
-        switch (action) {
+        switch (keyCode) {
             case -7:
                 canvas.state = canvas.menuState;
                 break;

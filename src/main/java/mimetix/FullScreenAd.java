@@ -72,8 +72,7 @@ public final class FullScreenAd implements AdListener {
      protected final void handleKey(int key) {
         if(active){
         if (GameCanvas.state == GameCanvas.STATE_AD) {
-            final int n = key;
-            switch (n) {
+            switch (key) {
                 case -1:
                 if(selectedButton==1){
                     selectedButton=2;

@@ -3,21 +3,21 @@ package mimetix;
 import java.util.TimerTask;
 
 final class GameTickTask extends TimerTask {
-    private LoadingScreen game;
-    public GameTickTask(LoadingScreen game) {
-        this.game = game;
+    private LoadingScreen screen;
+    public GameTickTask(LoadingScreen screen) {
+        this.screen = screen;
     }
     public final void run() {
-        game.tickCount++;
-        if(game.tickCount >= 30) {
+        screen.tickCount++;
+        if(screen.tickCount >= 30) {
 	      
-			if( game.showSkip )
-				game.app.resumeScreen();
+			if( screen.showSkip )
+				screen.app.resumeScreen();
 			else
-				game.app.exitApp();	
-			game.stopTimer();			
+				screen.app.exitApp();	
+			screen.stopTimer();			
         }
-        game.repaint();
-        game.serviceRepaints();
+        screen.repaint();
+        screen.serviceRepaints();
     }
 }

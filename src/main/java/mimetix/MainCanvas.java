@@ -43,7 +43,7 @@ public final class MainCanvas extends Canvas implements AdListener {
     private final HelpScreen helpScreen;
     private final AboutScreen aboutScreen;
     private final DisclaimerScreen disclaimerScreen;
-    private LoadingScreen menuForm;
+    private LoadingScreen exitScreen;
     private boolean sizeValid;
     private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
     private String[][] menuLabels = {{"Start", "Disclaimer", "Help", "About", "Exit"}};
@@ -77,7 +77,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 
         sizeValid = true;
         new TextRenderer();
-        menuForm = new LoadingScreen(midlet);
+        exitScreen = new LoadingScreen(midlet);
         this.midlet = midlet;
         helpScreen = new HelpScreen(this);
         aboutScreen = new AboutScreen(this);
@@ -235,11 +235,11 @@ public final class MainCanvas extends Canvas implements AdListener {
         this.serviceRepaints();
     }
 
-    protected final void keyPressed(int i) {
+    protected final void keyPressed(int keyCode) {
         if (sizeValid) {
             if (state == menuState) {
                 System.out.println("selectedMenu =" + selectedMenu);
-                switch (i) {
+                switch (keyCode) {
                     case -1:
                         selectedMenu = selectedMenu - 1;
                         if (selectedMenu < firstMenuIndex) {
@@ -265,8 +265,8 @@ public final class MainCanvas extends Canvas implements AdListener {
                         } else if (selectedMenu == 4) {
                             state = aboutState;
                         } else if (selectedMenu == 5) {
-                            menuForm.start(false);
-                            Display.getDisplay(midlet).setCurrent(menuForm);
+                            exitScreen.start(false);
+                            Display.getDisplay(midlet).setCurrent(exitScreen);
                         }
                         else if (selectedMenu == 6) {
                             openBottomAd();
@@ -274,13 +274,13 @@ public final class MainCanvas extends Canvas implements AdListener {
                         break;
                 }
             } else if (state == helpState) {
-                helpScreen.handleKey(i);
+                helpScreen.handleKey(keyCode);
             } else if (state == aboutState) {
 
-                aboutScreen.handleKey(i);
+                aboutScreen.handleKey(keyCode);
             } else if (state == disclaimerState) {
 
-                disclaimerScreen.handleKey(i);
+                disclaimerScreen.handleKey(keyCode);
             }
             repaintScreen();
         }
@@ -303,43 +303,43 @@ public final class MainCanvas extends Canvas implements AdListener {
 
     }
 
-    protected final void pointerPressed(int i, int i1) {
+    protected final void pointerPressed(int x, int y) {
         if (sizeValid) {
-            System.out.println("menu X = " + i + " y = " + i1);
+            System.out.println("menu X = " + x + " y = " + y);
             if (state == menuState) {
 
-                if (i1 < 50 - adOffset) {
+                if (y < 50 - adOffset) {
                     System.out.println("Top ADS");
                     selectedMenu = 0;
-                } else if (i1 >= screenHeight - 50 + adOffset) {
+                } else if (y >= screenHeight - 50 + adOffset) {
                     System.out.println("Bottum ADS");
                     selectedMenu = itemCount + 1;
-                } else if (i1 < menuTop || i1 >= menuTop + itemHeight * itemCount + itemSpacing * (itemCount - 1)) {
+                } else if (y < menuTop || y >= menuTop + itemHeight * itemCount + itemSpacing * (itemCount - 1)) {
                     return;
                 } else {
-                    selectedMenu = (i1 - menuTop) / (itemHeight + itemSpacing);
+                    selectedMenu = (y - menuTop) / (itemHeight + itemSpacing);
                     selectedMenu++;
                     System.out.println("selectedMenu = " + selectedMenu);
                 }
                 keyPressed(-5);
             } else if (state == helpState) {
-                if (i1 < topAdImage.getHeight()) {
+                if (y < topAdImage.getHeight()) {
                     System.out.println("Top ADS");
-                } else if (i1 >= helpScreen.height - topAdImage.getHeight()) {
+                } else if (y >= helpScreen.height - topAdImage.getHeight()) {
                     System.out.println("Bottum ADS");
                 }
             } else if (state == aboutState) {
-                if (i1 < 50 - adOffset) {
+                if (y < 50 - adOffset) {
                     aboutScreen.selectedIndex = 0;
-                } else if (i1 >= aboutScreen.screenHeight - 50) {
+                } else if (y >= aboutScreen.screenHeight - 50) {
                     aboutScreen.selectedIndex = 2;
-                } else if (i1 >= aboutScreen.screenHeight - 50 - (aboutScreen.aboutFont.getHeight() + 5) && i1 < aboutScreen.screenHeight - 50) {
+                } else if (y >= aboutScreen.screenHeight - 50 - (aboutScreen.aboutFont.getHeight() + 5) && y < aboutScreen.screenHeight - 50) {
                     aboutScreen.selectedIndex = 1;
                 }
             } else if (state == disclaimerState) {
-                if (i1 < topAdImage.getHeight()) {
+                if (y < topAdImage.getHeight()) {
                     System.out.println("Top ADS");
-                } else if (i1 >= disclaimerScreen.canvasHeight - topAdImage.getHeight()) {
+                } else if (y >= disclaimerScreen.canvasHeight - topAdImage.getHeight()) {
                     System.out.println("Bottom ADS");
                 }
             }
@@ -347,23 +347,23 @@ public final class MainCanvas extends Canvas implements AdListener {
         }
     }
 
-    protected final void pointerReleased(int i, int i1) {
+    protected final void pointerReleased(int x, int y) {
         if (sizeValid) {
             if (state == menuState) {
             } else if (state == helpState) {
-                helpScreen.handlePointer(i, i1);
+                helpScreen.handlePointer(x, y);
             } else if (state == aboutState) {
 
-                aboutScreen.handlePointer(i, i1);
+                aboutScreen.handlePointer(x, y);
             } else if (state == disclaimerState) {
 
-                disclaimerScreen.handlePointer(i, i1);
+                disclaimerScreen.handlePointer(x, y);
             }
             repaintScreen();
         }
     }
 
-    protected final void pointerDragged(int i, int i1) {
+    protected final void pointerDragged(int x, int y) {
         if (sizeValid) {
             repaintScreen();
         }

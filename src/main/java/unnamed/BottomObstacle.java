@@ -35,16 +35,16 @@ public final class BottomObstacle {
     	this.sprite = new Sprite(image, image.getWidth(), image.getHeight()); // Creates a sprite 
 	}
 
-   	// Sets the position of Station
+   	// Sets the position of the obstacle
    	public final void place(int posX, int posY) {
-   		this.sprite.setPosition(posX, posY); // Sets the position of the station
+   		this.sprite.setPosition(posX, posY); // Sets the position of the obstacle
    	}
    	
    	public final void setActive(boolean aVisible) {
    		this.sprite.setVisible(false);
    	}
    	
-   	// Moves the station to the left by its speed
+   	// Moves the obstacle to the left by its speed
    	public final void move() {
 		this.sprite.move(-speed, 0);
 	}

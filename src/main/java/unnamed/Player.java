@@ -19,9 +19,9 @@ public final class Player {
     // Loads the Images.
 	public final void load() {
 	 	try {
-    		int cannonWidth = 9 * (int)(gamecanvas.width * 0.4166666666666667);
-    		int cannonHeight = (int)(gamecanvas.height * 0.46875);
-    		playerImage = ImageScaler.scale(Image.createImage("/res/items/player/player1.png"), cannonWidth, cannonHeight);
+    		int width = 9 * (int)(gamecanvas.width * 0.4166666666666667);
+    		int height = (int)(gamecanvas.height * 0.46875);
+    		playerImage = ImageScaler.scale(Image.createImage("/res/items/player/player1.png"), width, height);
         }catch (Exception exception) {
             System.out.println("Exception in loading Canon "+exception);
         }

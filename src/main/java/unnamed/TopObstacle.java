@@ -21,9 +21,9 @@ public final class TopObstacle {
     // Loads the Images.
 	public final void load() {
 	 	try {
-    		int widthMos = 3 * (int)(gamecanvas.getWidth()* 0.20833333333333337); 
-    		int mosHeight = (int)(gamecanvas.getHeight()* 0.159375);
-    		image = ImageScaler.scale(Image.createImage("/res/items/blast/bee.png"), widthMos, mosHeight);
+    		int width = 3 * (int)(gamecanvas.getWidth()* 0.20833333333333337); 
+    		int height = (int)(gamecanvas.getHeight()* 0.159375);
+    		image = ImageScaler.scale(Image.createImage("/res/items/blast/bee.png"), width, height);
         }catch (Exception exception) {
             System.out.println("Exception loading Bomb "+exception);
         }
@@ -34,16 +34,16 @@ public final class TopObstacle {
     	this.sprite = new Sprite(image, image.getWidth()/3, image.getHeight()); // Creates a sprite with three frames
 	}
 
-   	// Sets the position of Bomb
+   	// Sets the position of the bee
    	public final void place(int posX, int posY) {
-   		this.sprite.setPosition(posX, posY); // Sets the position of the bomb
+   		this.sprite.setPosition(posX, posY); // Sets the position of the bee
    	}
    	
    	public final void setActive(boolean aVisible) {
    		this.sprite.setVisible(false);
    	}
    	
-   	// Moves the bomb to the left by its speed
+   	// Moves the bee to the left by its speed
    	public final void move() {
 		this.sprite.move(-speed, 0);
 	}
